@@ -1,0 +1,13 @@
+package com.calvevia.dietaqua.API.Response;
+
+import com.google.gson.annotations.SerializedName;
+
+public class CancelOrderResponse {
+
+    @SerializedName("status")
+    private boolean status;
+
+    public boolean isStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,8 @@
+package com.calvevia.dietaqua.Common;
+
+/**
+ * Reports the count a product row was set to.
+ */
+public interface CheckProductInterface {
+    void getRowData(int count);
+}

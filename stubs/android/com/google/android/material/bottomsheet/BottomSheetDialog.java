@@ -1,0 +1,15 @@
+// Stand-in for Material's BottomSheetDialog, which no registry here serves: a framework Dialog
+// shown at the bottom of the screen.
+package com.google.android.material.bottomsheet;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+
+public class BottomSheetDialog extends Dialog {
+
+    public BottomSheetDialog(Context context) {
+        super(context);
+        getWindow().setGravity(Gravity.BOTTOM);
+    }
+}
