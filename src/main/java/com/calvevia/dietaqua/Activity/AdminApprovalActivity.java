@@ -77,7 +77,7 @@ public class AdminApprovalActivity extends AppCompatActivity implements RefreshA
         rvUserList.setLayoutManager(layoutManager);
         rvUserList.setAdapter(adminApprovalAdapter);
 
-        // No-op listener; typing in the search box does not filter the list.
+        // Typing in the search box filters the list by name.
         edSearchview.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -86,6 +86,7 @@ public class AdminApprovalActivity extends AppCompatActivity implements RefreshA
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                adminApprovalAdapter.filter(s, 0);
             }
 
             @Override
@@ -153,6 +154,7 @@ public class AdminApprovalActivity extends AppCompatActivity implements RefreshA
                             // field userRegisterationListModels keeps the original, now stale,
                             // list.
                             adminApprovalAdapter.userRegisterationListModels = response.body().getData();
+                            adminApprovalAdapter.searchAdapter(response.body().getData());
                             adminApprovalAdapter.notifyDataSetChanged();
 
                         } else {

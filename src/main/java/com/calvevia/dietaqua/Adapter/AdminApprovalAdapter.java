@@ -109,10 +109,10 @@ public class AdminApprovalAdapter extends RecyclerView.Adapter<AdminApprovalAdap
     }
 
     /**
-     * Appends to the copy and never clears it, so calling this twice duplicates every entry and
-     * name.
+     * Replaces the unfiltered copy and its names with the given list.
      */
     public void searchAdapter(ArrayList<UserRegisterationListModel> list) {
+        tempRegisterationListModels.clear();
         tempRegisterationListModels.addAll(list);
         SearchArray.clear();
         for (int i = 0; i < tempRegisterationListModels.size(); i++) {
@@ -122,25 +122,16 @@ public class AdminApprovalAdapter extends RecyclerView.Adapter<AdminApprovalAdap
     }
 
     /**
-     * flag is not read. Matches lower-cased names against the query as given, so an upper-case
-     * query matches nothing.
+     * flag is not read. Matches names against the query, ignoring case.
      */
     public void filter(CharSequence query, int flag) {
         userRegisterationListModels.clear();
         if (query.length() == 0) {
             userRegisterationListModels.addAll(tempRegisterationListModels);
         } else {
-            // Each matching name adds only the first user with that name, so users sharing a name
-            // appear once per matching entry in SearchArray.
-            for (String wp : SearchArray) {
-                if (wp.toLowerCase().contains(query)) {
-                    for (int i = 0; i < tempRegisterationListModels.size(); i++) {
-                        if (tempRegisterationListModels.get(i).getName().equalsIgnoreCase(wp)) {
-                            userRegisterationListModels.add(tempRegisterationListModels.get(i));
-                            break;
-                        }
-                    }
-
+            for (int i = 0; i < SearchArray.size(); i++) {
+                if (SearchArray.get(i).toLowerCase().contains(query.toString().toLowerCase())) {
+                    userRegisterationListModels.add(tempRegisterationListModels.get(i));
                 }
             }
         }

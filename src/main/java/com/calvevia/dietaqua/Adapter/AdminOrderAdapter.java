@@ -358,23 +358,16 @@ public class AdminOrderAdapter extends RecyclerView.Adapter<AdminOrderAdapter.Vi
     }
 
     /**
-     * Same matching as the approval list, but on product name: lower-cased names vs the raw query,
-     * first order per matching name.
+     * Same matching as the approval list, but on product name, ignoring case.
      */
     public void filter(CharSequence query) {
         adminOrderHistroyModels.clear();
         if (query.length() == 0) {
             adminOrderHistroyModels.addAll(tempadminOrderHistroyModels);
         } else {
-            for (String wp : SearchArray) {
-                if (wp.toLowerCase().contains(query)) {
-                    for (int i = 0; i < tempadminOrderHistroyModels.size(); i++) {
-                        if (tempadminOrderHistroyModels.get(i).getProductName().equalsIgnoreCase(wp)) {
-                            adminOrderHistroyModels.add(tempadminOrderHistroyModels.get(i));
-                            break;
-                        }
-                    }
-
+            for (int i = 0; i < SearchArray.size(); i++) {
+                if (SearchArray.get(i).toLowerCase().contains(query.toString().toLowerCase())) {
+                    adminOrderHistroyModels.add(tempadminOrderHistroyModels.get(i));
                 }
             }
         }
@@ -382,9 +375,10 @@ public class AdminOrderAdapter extends RecyclerView.Adapter<AdminOrderAdapter.Vi
     }
 
     /**
-     * Appends to the unfiltered copy without clearing it, so repeated calls duplicate orders.
+     * Replaces the unfiltered copy with the given list.
      */
     public void searchAdapter(ArrayList<AdminOrderHistroyModel> list) {
+        tempadminOrderHistroyModels.clear();
         tempadminOrderHistroyModels.addAll(list);
         SearchArray.clear();
         for (int i = 0; i < tempadminOrderHistroyModels.size(); i++) {

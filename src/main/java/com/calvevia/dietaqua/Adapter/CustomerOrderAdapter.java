@@ -78,12 +78,9 @@ public class CustomerOrderAdapter extends RecyclerView.Adapter<CustomerOrderAdap
                 // Views are looked up after show(), once the content view is attached.
                 btCloseOrder = bottomSheetDialog.findViewById(R.id.btCloseOrder);
                 final ImageView ivClose = bottomSheetDialog.findViewById(R.id.ivClose);
-                // All three contact handlers are looked up by the same id, so they get the same
-                // ImageView; each setOnClickListener replaces the one before, and only the last
-                // handler runs.
                 final ImageView ivMailList = bottomSheetDialog.findViewById(R.id.ivCall);
-                final ImageView tvSMS =  bottomSheetDialog.findViewById(R.id.ivCall);
-                final ImageView whatsapp = bottomSheetDialog.findViewById(R.id.ivCall);
+                final ImageView tvSMS =  bottomSheetDialog.findViewById(R.id.ivMsg);
+                final ImageView whatsapp = bottomSheetDialog.findViewById(R.id.ivWhatsapp);
 
 
 

@@ -126,6 +126,7 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
         btSubmit = (Button) view.findViewById(R.id.btSubmit);
         ivProceed = (Button) view.findViewById(R.id.ivProceed);
         ivSettings = (ImageView) view.findViewById(R.id.ivSettings);
+        tvNoResults = (TextView) view.findViewById(R.id.tvNoResults);
         // The request is enqueued before the adapter exists, so the response is delivered later on
         // the main thread, by which point productAdapter has been assigned.
         CallItemList();
@@ -202,9 +203,6 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
                             progressBar.setVisibility(View.GONE);
                             productAdapter.productListModels.clear();
                             productAdapter.notifyDataSetChanged();
-                            // tvNoResults is never looked up in initUI, so this call throws here
-                            // and the catch hides it; the list is cleared and notified first, so
-                            // that part still happens.
                             tvNoResults.setVisibility(View.VISIBLE);
                         }
                     }else{
