@@ -109,18 +109,8 @@ public class ServerStandIn {
         return s;
     }
 
-    public static void main(String[] args) throws IOException {
-        ServerStandIn s = start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
-        System.out.println("Server stand-in listening on http://127.0.0.1:" + s.port() + "/");
-    }
-
     public void stop() {
         server.stop(0);
-    }
-
-    /** The bound port (useful after start(0)). */
-    public int port() {
-        return server.getAddress().getPort();
     }
 
     public synchronized String lastOtp(String mobile) {
