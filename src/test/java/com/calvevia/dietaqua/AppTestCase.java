@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvevia.dietaqua.API.APIClient;
 import com.calvevia.dietaqua.API.Model.LoginModel;
@@ -94,5 +97,23 @@ public abstract class AppTestCase {
             }
         }
         return found;
+    }
+
+    /** The texts of every view with this id under root, each followed by ';'. */
+    protected static String texts(View root, int id) {
+        StringBuilder texts = new StringBuilder();
+        for (View view : all(root, id)) {
+            texts.append(((TextView) view).getText()).append(';');
+        }
+        return texts.toString();
+    }
+
+    /** The list row that holds this view. */
+    protected static View row(View inRow) {
+        View row = inRow;
+        while (!(row.getParent().getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 }
