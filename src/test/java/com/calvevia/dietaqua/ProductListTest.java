@@ -2,6 +2,7 @@ package com.calvevia.dietaqua;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -62,7 +63,10 @@ public class ProductListTest extends AppTestCase {
         screen.findViewById(R.id.ivProceed).performClick();
         settle();
 
-        assertEquals(OrderSuccessActivity.class.getName(), nextStarted().getComponent().getClassName());
+        OrderSuccessActivity success = start(OrderSuccessActivity.class, nextStarted());
+        assertTrue(success.findViewById(R.id.tvOrderSuccess).isShown());
+        success.onBackPressed();
+        assertEquals(BottomNavigationActivity.class.getName(), nextStarted().getComponent().getClassName());
         ServerStandIn.Order order = server.orders.get(server.orders.size() - 1);
         assertEquals("4", order.userId);
         assertEquals(2, order.lines.size());
