@@ -7,12 +7,10 @@ import android.content.Context;
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public static final int VERTICAL = RecyclerView.VERTICAL;
 
-    int orientation = VERTICAL;
-
     public LinearLayoutManager(Context context) {
     }
 
+    /** Rows always run down the list, as the app asks. */
     public void setOrientation(int orientation) {
-        this.orientation = orientation;
     }
 }

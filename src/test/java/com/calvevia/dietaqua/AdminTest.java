@@ -1,6 +1,7 @@
 package com.calvevia.dietaqua;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
@@ -60,7 +61,7 @@ public class AdminTest extends AppTestCase {
         AdminActivity admin = dealer();
         Dialog dialog = closeWithPin(admin, "4821");
         assertEquals("Delivered", server.orders.get(0).status);
-        assertEquals(false, dialog.isShowing());
+        assertFalse(dialog.isShowing());
         assertEquals("Delivered\n2", ((TextView) admin.findViewById(R.id.tvDeliveredCount)).getText().toString());
         assertEquals("Delivered;Delivered;", texts(admin.findViewById(R.id.rvOrderList), R.id.tvStatus));
     }

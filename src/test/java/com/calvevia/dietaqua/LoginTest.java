@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -43,7 +44,10 @@ public class LoginTest extends AppTestCase {
 
     @Test
     public void launcherShowsTheLoginScreen() throws InterruptedException {
-        LoginActivity login = start(LoginActivity.class);
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
+        LoginActivity login = start(LoginActivity.class, launch);
         assertTrue(login.findViewById(R.id.edMobileNumber).isShown());
         assertTrue(login.findViewById(R.id.btLogin).isShown());
     }
