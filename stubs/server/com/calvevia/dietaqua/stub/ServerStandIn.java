@@ -93,7 +93,6 @@ public class ServerStandIn {
     private static final Map<String, String> STATUS_BY_TYPE = Map.of("1", "Pending", "2", "Delivered", "3", "Cancelled");
 
     private final Map<String, String> currentCodes = new HashMap<>();
-    private final Map<String, String> issuedCodes = new HashMap<>();
     private final Random random = new SecureRandom();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private int nextUserId, nextOrderId, nextRegistrationId;
@@ -113,8 +112,9 @@ public class ServerStandIn {
         server.stop(0);
     }
 
+    /** The code issued to this number and not yet used, as an SMS would have brought it. */
     public synchronized String lastOtp(String mobile) {
-        return issuedCodes.get(mobile);
+        return currentCodes.get(mobile);
     }
 
     private void loadSeed() throws IOException {
@@ -208,7 +208,6 @@ public class ServerStandIn {
         if (q.get("typeID").equals("1")) {
             String c = fourDigits();
             currentCodes.put(mobile, c);
-            issuedCodes.put(mobile, c);
             System.out.println("SMS to " + mobile + ": your code is " + c);
             return ok();
         }
