@@ -1,7 +1,8 @@
 // Stand-in for androidx.recyclerview's RecyclerView, which no registry here serves: a framework
 // ScrollView holding one row per adapter item (in one column, or the GridLayoutManager's span count),
-// built anew and bound on every notify. Item decorations draw on each draw pass, and an attached
-// ItemTouchHelper sees the touches first.
+// bound again on every notify, each row reusing the holder that held its place before, as recycling
+// does. Item decorations draw on each draw pass, and an attached ItemTouchHelper sees the touches
+// first.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -43,6 +44,7 @@ public class RecyclerView extends ScrollView {
         }
         this.adapter = adapter;
         adapter.recyclerView = this;
+        holders.clear();
         rebind();
     }
 
@@ -54,6 +56,7 @@ public class RecyclerView extends ScrollView {
     @SuppressWarnings("unchecked")
     void rebind() {
         rows.removeAllViews();
+        ArrayList<ViewHolder> old = new ArrayList<>(holders);
         holders.clear();
         if (adapter == null) {
             return;
@@ -70,7 +73,12 @@ public class RecyclerView extends ScrollView {
                 }
                 parent = line;
             }
-            ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(position));
+            int type = adapter.getItemViewType(position);
+            ViewHolder holder = position < old.size() && old.get(position).viewType == type ? old.get(position) : adapter.onCreateViewHolder(parent, type);
+            if (holder.itemView.getParent() != null) {
+                ((ViewGroup) holder.itemView.getParent()).removeView(holder.itemView);
+            }
+            holder.viewType = type;
             holder.position = position;
             holders.add(holder);
             adapter.onBindViewHolder(holder, position);
@@ -147,6 +155,7 @@ public class RecyclerView extends ScrollView {
     public abstract static class ViewHolder {
         public final View itemView;
         int position = -1;
+        int viewType;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;

@@ -3,6 +3,7 @@ package com.calvevia.dietaqua;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import android.app.Dialog;
 import android.view.View;
@@ -64,6 +65,9 @@ public class AdminTest extends AppTestCase {
         assertFalse(dialog.isShowing());
         assertEquals("Delivered\n2", ((TextView) admin.findViewById(R.id.tvDeliveredCount)).getText().toString());
         assertEquals("Delivered;Delivered;", texts(admin.findViewById(R.id.rvOrderList), R.id.tvStatus));
+        // The reloaded row reuses the pending row's holder; the closed order asks for no PIN.
+        row(all(admin.findViewById(R.id.rvOrderList), R.id.tvStatus).get(1)).performClick();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -4,23 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.calvevia.dietaqua.API.APIClient;
 import com.calvevia.dietaqua.API.Interface.ProductInterface;
 import com.calvevia.dietaqua.API.Interface.UserHistoryInterface;
+import com.calvevia.dietaqua.API.Model.UserOrderHistoryModel;
+import com.calvevia.dietaqua.Adapter.OrderHistoryAdapter;
 import com.calvevia.dietaqua.stub.ServerStandIn;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 public class OrderHistoryTest extends AppTestCase {
@@ -32,8 +38,15 @@ public class OrderHistoryTest extends AppTestCase {
     }
 
     private View history() throws InterruptedException {
+        return history(false);
+    }
+
+    private View history(boolean serverDown) throws InterruptedException {
         loginAs("4", "0");
         BottomNavigationActivity home = start(BottomNavigationActivity.class);
+        if (serverDown) {
+            server.stop();
+        }
         home.findViewById(R.id.tvHistory).performClick();
         settle();
         return home.findViewById(R.id.flContainer);
@@ -75,6 +88,34 @@ public class OrderHistoryTest extends AppTestCase {
         assertEquals("Order Cancelled", ShadowToast.getTextOfLatestToast());
         assertEquals("Cancelled", order.status);
         assertEquals("Cancelled;", texts(screen, R.id.tvOrderStatus));
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.ivPopUpMenu).getVisibility());
+    }
+
+    @Test
+    public void aRowBoundBeforeItsPositionIsKnownShowsItsOrder() throws IOException {
+        ServerStandIn.Order order = placeOrder();
+        ArrayList<UserOrderHistoryModel> orders = APIClient.getClient().create(UserHistoryInterface.class)
+                .CallUserHistoryList("4", "", order.date, order.date, "").execute().body().getData();
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        OrderHistoryAdapter adapter = new OrderHistoryAdapter(orders, activity, null);
+        OrderHistoryAdapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("Pending;", texts(holder.itemView, R.id.tvOrderStatus));
+    }
+
+    @Test
+    public void failedLoadsHideTheSpinnerAndSaySo() throws InterruptedException {
+        View screen = history(true);
+        View spinner = screen.findViewById(R.id.progressBar);
+        assertEquals(View.GONE, spinner.getVisibility());
+        assertEquals("Please Check Your Internet Connection", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) screen.findViewById(R.id.edSearchview)).setText("20 litre");
+        settle();
+        assertEquals(View.GONE, spinner.getVisibility());
+        pick(screen, R.id.tvDateTo, 2024, 0, 31);
+        settle();
+        assertEquals(View.GONE, spinner.getVisibility());
     }
 
     private void pick(View screen, int label, int year, int month, int day) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,18 +14,28 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvevia.dietaqua.API.APIClient;
+import com.calvevia.dietaqua.API.Interface.ProductInterface;
+import com.calvevia.dietaqua.API.Model.ProductListModel;
 import com.calvevia.dietaqua.Activity.FeedbackActivity;
+import com.calvevia.dietaqua.Adapter.ProductAdapter;
 import com.calvevia.dietaqua.Activity.OrderSuccessActivity;
 import com.calvevia.dietaqua.Common.PreferenceManager;
 import com.calvevia.dietaqua.Connection.LoginActivity;
 import com.calvevia.dietaqua.stub.ServerStandIn;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 public class ProductListTest extends AppTestCase {
@@ -51,6 +62,39 @@ public class ProductListTest extends AppTestCase {
         assertEquals("0", counts.get(1).getText().toString());
         counts.get(2).setText("4");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ivProceed).getVisibility());
+    }
+
+    @Test
+    public void clearedOrOverlongCountsDoNotStopTheButtons() throws InterruptedException {
+        View screen = products();
+        EditText count = (EditText) all(screen, R.id.tvProductCount).get(0);
+        View plus = all(screen, R.id.ivProductIncrease).get(0);
+        count.setText("");
+        plus.performClick();
+        assertEquals("1", count.getText().toString());
+        count.setText("12345678901");
+        plus.performClick();
+        assertEquals("1", count.getText().toString());
+    }
+
+    @Test
+    public void aReusedRowShowsItsProductsCountAndReportsEachEditOnce() throws IOException {
+        ArrayList<ProductListModel> items = APIClient.getClient().create(ProductInterface.class).CallGetItemList("4").execute().body().getData();
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        List<Integer> reported = new ArrayList<>();
+        ProductAdapter adapter = new ProductAdapter(items, activity, reported::add);
+        RecyclerView list = new RecyclerView(activity, null);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        ((EditText) all(list, R.id.tvProductCount).get(0)).setText("3");
+
+        items.add(items.remove(0));
+        adapter.notifyDataSetChanged();
+        EditText reused = (EditText) all(list, R.id.tvProductCount).get(0);
+        assertEquals("0", reused.getText().toString());
+        reused.setText("2");
+        assertEquals(List.of(3, 2), reported);
+        assertEquals(2, items.get(0).getNumber());
     }
 
     @Test

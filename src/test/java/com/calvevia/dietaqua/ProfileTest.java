@@ -2,6 +2,7 @@ package com.calvevia.dietaqua;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,7 +18,14 @@ import org.robolectric.RuntimeEnvironment;
 public class ProfileTest extends AppTestCase {
 
     private View profile() throws InterruptedException {
+        return profile(false);
+    }
+
+    private View profile(boolean serverDown) throws InterruptedException {
         loginAs("4", "0");
+        if (serverDown) {
+            server.stop();
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BottomNavigationActivity.class);
         intent.putExtra("redirecttoprofile", "");
         return start(BottomNavigationActivity.class, intent).findViewById(R.id.flContainer);
@@ -42,6 +50,15 @@ public class ProfileTest extends AppTestCase {
         Intent whatsapp = nextStarted();
         assertEquals("smsto:5550100002", whatsapp.getData().toString());
         assertEquals("com.whatsapp", whatsapp.getPackage());
+    }
+
+    @Test
+    public void contactsDoNothingWithoutTheDealersNumber() throws InterruptedException {
+        View screen = profile(true);
+        for (int contact : new int[]{R.id.ivCall, R.id.ivMsg, R.id.ivWhatsapp}) {
+            screen.findViewById(contact).performClick();
+            assertNull(nextStarted());
+        }
     }
 
     @Test

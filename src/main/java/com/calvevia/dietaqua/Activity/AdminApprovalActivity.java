@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -144,7 +145,7 @@ public class AdminApprovalActivity extends AppCompatActivity implements RefreshA
             public void onResponse(Call<UserRegisterationListResponse> call, Response<UserRegisterationListResponse> response) {
                 try {
                     // A null body, for example on an HTTP error, throws here. The catch below then
-                    // only hides the spinner and leaves the list unchanged.
+                    // hides the spinner and says the load failed, leaving the list unchanged.
                     if (response.body().isStatus()) {
                         progressBar.setVisibility(View.GONE);
                         if (response.body().getData().size() > 0) {
@@ -173,14 +174,14 @@ public class AdminApprovalActivity extends AppCompatActivity implements RefreshA
 
                 } catch (Exception ex) {
                     progressBar.setVisibility(View.GONE);
-
+                    Toast.makeText(AdminApprovalActivity.this, "Failed, Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<UserRegisterationListResponse> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-
+                Toast.makeText(AdminApprovalActivity.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -125,7 +125,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
 
     /**
      * Resend uses the same login endpoint with typeID "1" and an empty otp. The spinner is hidden
-     * whatever the outcome.
+     * whatever the outcome; an error or a network failure is also told.
      */
     private void CallGetOTPMethod() {
         progressBar.setVisibility(View.VISIBLE);
@@ -150,14 +150,14 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
 
                 } catch (Exception ex) {
                     progressBar.setVisibility(View.GONE);
-
+                    Toast.makeText(OtpActivity.this, "Failed, Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-
+                Toast.makeText(OtpActivity.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -215,14 +215,14 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
                     }
                 } catch (Exception ex) {
                     progressBar.setVisibility(View.GONE);
-
+                    Toast.makeText(OtpActivity.this, "Failed, Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-
+                Toast.makeText(OtpActivity.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
     }

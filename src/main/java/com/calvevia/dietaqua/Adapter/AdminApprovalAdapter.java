@@ -64,34 +64,38 @@ public class AdminApprovalAdapter extends RecyclerView.Adapter<AdminApprovalAdap
     }
 
     /**
-     * position is captured when the call starts; if the list changes before the reply arrives, the
-     * removal can hit a different row or go out of range.
+     * The user is kept from the start of the call and looked up again when the reply arrives, so a
+     * list changed in between loses that user's row and no other.
      */
     public void approve(int position) {
+        final UserRegisterationListModel user = userRegisterationListModels.get(position);
         AdminOrderHistoryInterface adminOrderHistoryInterface = APIClient.getClient().create(AdminOrderHistoryInterface.class);
-        Call<ApproveUserResponse> userResponseCall = adminOrderHistoryInterface.CallApproveUser(PreferenceManager.getUserModelData(activity).getId(), userRegisterationListModels.get(position).getId());
+        Call<ApproveUserResponse> userResponseCall = adminOrderHistoryInterface.CallApproveUser(PreferenceManager.getUserModelData(activity).getId(), user.getId());
         userResponseCall.enqueue(new Callback<ApproveUserResponse>() {
             @Override
             public void onResponse(Call<ApproveUserResponse> call, Response<ApproveUserResponse> response) {
                 try {
-                    // A null body throws here and is swallowed by the catch, so a failed or empty
-                    // response shows nothing.
+                    // A null body throws here; the catch then tells the admin it failed.
                     if (response.body().isStatus()) {
-                        userRegisterationListModels.remove(position);
-                        notifyItemRemoved(position);
-                        // Rebinds the rows after the removed one so their positions stay current.
-                        notifyItemRangeChanged(position, userRegisterationListModels.size());
+                        int index = userRegisterationListModels.indexOf(user);
+                        if (index >= 0) {
+                            userRegisterationListModels.remove(index);
+                            notifyItemRemoved(index);
+                            // Rebinds the rows after the removed one so their positions stay current.
+                            notifyItemRangeChanged(index, userRegisterationListModels.size());
+                        }
                         refreshApi.listrefresh();
                     } else {
                         Toast.makeText(activity, "Failed, Please Try Again", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(activity, "Failed, Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ApproveUserResponse> call, Throwable t) {
-
+                Toast.makeText(activity, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
     }

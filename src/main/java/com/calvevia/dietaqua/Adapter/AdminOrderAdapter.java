@@ -102,7 +102,9 @@ public class AdminOrderAdapter extends RecyclerView.Adapter<AdminOrderAdapter.Vi
             holder.tvStatus.setTextColor(activity.getResources().getColor(R.color.red));
         }
 
-        // Users other than role "2" can close pending orders with a PIN
+        // Users other than role "2" can close pending orders with a PIN; a recycled row first drops
+        // the tap it had for the order it showed before.
+        holder.itemView.setOnClickListener(null);
         if (!PreferenceManager.getUserModelData(activity).getRole().equalsIgnoreCase("2")) {
             if (holder.tvStatus.getText().toString().equalsIgnoreCase("Pending")) {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -146,7 +148,7 @@ public class AdminOrderAdapter extends RecyclerView.Adapter<AdminOrderAdapter.Vi
 
         // phone is a shared field; the final local copy makes each row's click handlers dial that
         // row's number.
-        phone = adminOrderHistroyModels.get(holder.getAdapterPosition()).getPhoneno();
+        phone = adminOrderHistroyModels.get(position).getPhoneno();
         final String rowPhone = phone;
 
         holder.ivCall.setOnClickListener(new View.OnClickListener() {
@@ -178,7 +180,7 @@ public class AdminOrderAdapter extends RecyclerView.Adapter<AdminOrderAdapter.Vi
         });
 
         // A new sub-adapter is built on every bind; the field keeps only the last one.
-        adminOrderSubAdapter = new AdminOrderSubAdapter(adminOrderHistroyModels.get(holder.getAdapterPosition()).itemListArray, activity);
+        adminOrderSubAdapter = new AdminOrderSubAdapter(adminOrderHistroyModels.get(position).itemListArray, activity);
         holder.rvQuantityProductList.setAdapter(adminOrderSubAdapter);
         adminOrderSubAdapter.notifyDataSetChanged();
 
@@ -306,7 +308,7 @@ public class AdminOrderAdapter extends RecyclerView.Adapter<AdminOrderAdapter.Vi
             public void onResponse(Call<CompleteOrderDeliveryResponse> call, Response<CompleteOrderDeliveryResponse> response) {
                 try {
                     // On success the list is reloaded through refreshApi instead of being edited
-                    // here; a null body is swallowed by the catch.
+                    // here; a null body throws, and the catch tells the user it failed.
                     if (response.body().isStatus()) {
                         btCloseOrder.setText("Order Closed");
                         refreshApi.listrefresh();
@@ -315,12 +317,13 @@ public class AdminOrderAdapter extends RecyclerView.Adapter<AdminOrderAdapter.Vi
                         Toast.makeText(activity, "Invalid Pin Number.. Please Try Again", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(activity, "Failed, Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<CompleteOrderDeliveryResponse> call, Throwable t) {
-
+                Toast.makeText(activity, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
     }

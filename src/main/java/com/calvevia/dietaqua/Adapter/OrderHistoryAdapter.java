@@ -65,18 +65,17 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
         viewHolder.tvOrderDate.setText(userOrderHistoryModels.get(i).getOrderedDate());
         viewHolder.tvOrderStatus.setText(userOrderHistoryModels.get(i).getOrderStatus());
         // A fresh inner adapter is made on each bind, so a recycled row always shows the products
-        // of the order now bound. It reads getAdapterPosition(), which can be NO_POSITION (-1)
-        // during layout changes, while the lines above read i.
-        viewHolder.userHistoryProductOrderAdapter = new UserHistoryProductOrderAdapter(activity, userOrderHistoryModels.get(viewHolder.getAdapterPosition()).getUserOrderProductModels());
+        // of the order now bound.
+        viewHolder.userHistoryProductOrderAdapter = new UserHistoryProductOrderAdapter(activity, userOrderHistoryModels.get(i).getUserOrderProductModels());
         viewHolder.rvUserOrderList.setAdapter(viewHolder.userHistoryProductOrderAdapter);
         // Setting a new adapter already draws its data; this call only asks for the same refresh
         // again.
         viewHolder.userHistoryProductOrderAdapter.notifyDataSetChanged();
 
 
-            // Rows are recycled, but only "Pending" sets the menu icon VISIBLE and only the final
-            // else sets it INVISIBLE. Delivered and Cancelled rows keep whatever visibility and
-            // colour the row had before.
+            // Rows are recycled, so the menu icon is hidden first and only "Pending" shows it.
+            // Other statuses keep whatever colour the row had before.
+            viewHolder.ivPopUpMenu.setVisibility(View.INVISIBLE);
             if (viewHolder.tvOrderStatus.getText().toString().equalsIgnoreCase("Pending")) {
                 viewHolder.tvOrderStatus.setTextColor(activity.getResources().getColor(R.color.darkyellow));
                 viewHolder.ivPopUpMenu.setVisibility(View.VISIBLE);
@@ -112,9 +111,11 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         // The position is read at click time, not bind time, so the order
-                        // cancelled is the one the row shows now. Any menu item triggers the
-                        // cancel.
-                        CallCancelOrder(userOrderHistoryModels.get(viewHolder.getAdapterPosition()).getOrderid());
+                        // cancelled is the one the row shows now; a row no longer in the list
+                        // cancels nothing. Any menu item triggers the cancel.
+                        if (viewHolder.getAdapterPosition() >= 0) {
+                            CallCancelOrder(userOrderHistoryModels.get(viewHolder.getAdapterPosition()).getOrderid());
+                        }
                         return true;
                     }
                 });
@@ -132,21 +133,23 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
         APIClient.getClient().create(UserHistoryInterface.class).CallCancelOrder(PreferenceManager.getUserModelData(activity).getId(), orderid).enqueue(new Callback<CancelOrderResponse>() {
             @Override
             public void onResponse(Call<CancelOrderResponse> call, Response<CancelOrderResponse> response) {
-                // A missing body throws NullPointerException, which is caught, so a failed
-                // response, like a network failure, shows nothing to the user.
+                // A missing body throws NullPointerException, which is caught; a failed
+                // response, like a network failure, tells the user the order was not cancelled.
                 try {
                     if (response.body().isStatus()) {
                         Toast.makeText(activity, "Order Cancelled", Toast.LENGTH_SHORT).show();
                         refreshApi.listrefresh();
+                    } else {
+                        Toast.makeText(activity, "Failed, Please Try Again", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(activity, "Failed, Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<CancelOrderResponse> call, Throwable t) {
-
+                Toast.makeText(activity, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
     }

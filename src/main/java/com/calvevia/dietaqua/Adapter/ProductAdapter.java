@@ -59,9 +59,11 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int i) {
+        // A recycled row drops the watcher of its earlier bind before it shows this product's count.
+        viewHolder.tvPCount.removeTextChangedListener(viewHolder.countWatcher);
         viewHolder.tvProductName.setText(productListModels.get(i).getItemname());
         viewHolder.tvProductDescp.setText("Order will be delivered within two hours");
-        productListModels.get(i).getNumber();
+        viewHolder.tvPCount.setText(String.valueOf(productListModels.get(i).getNumber()));
 
 
         // The image is picked by exact product name, ignoring case; any name not listed falls back
@@ -111,9 +113,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
         }
 
 
-        // A new watcher is added on every bind and older ones are never removed, so a recycled row
-        // fires several watchers, some still holding old holders.
-        viewHolder.tvPCount.addTextChangedListener(new TextWatcher() {
+        // Each bind adds its own watcher and keeps it in the holder, so the next bind can remove it.
+        viewHolder.tvPCount.addTextChangedListener(viewHolder.countWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -133,11 +134,14 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
 
 
 
-                // Empty text is skipped, but non-numeric or oversized input makes parseInt throw
-                // NumberFormatException.
+                // Empty text is skipped, and so is text that is not a whole number or too long for
+                // one: the model keeps its count.
                 if (charSequence.length() > 0) {
-                    productListModels.get(viewHolder.getAdapterPosition()).setNumber(Integer.parseInt(charSequence.toString()));
-                    checkProductInterface.getRowData(productListModels.get(viewHolder.getAdapterPosition()).getNumber());
+                    try {
+                        productListModels.get(viewHolder.getAdapterPosition()).setNumber(Integer.parseInt(charSequence.toString()));
+                        checkProductInterface.getRowData(productListModels.get(viewHolder.getAdapterPosition()).getNumber());
+                    } catch (NumberFormatException e) {
+                    }
                 }
             }
 
@@ -173,6 +177,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
         TextView tvProductName, tvProductDescp, tvAmount;
         ImageView ivProductIncrease, ivProductDecrease, ivWater;
         EditText tvPCount;
+        TextWatcher countWatcher;
         RelativeLayout rlProductLayout;
 
         public ViewHolder(@NonNull View itemView) {
@@ -194,8 +199,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
 
             ivProductIncrease.setOnClickListener(this);
             ivProductDecrease.setOnClickListener(this);
-            // Runs once per holder, not per bind, so a recycled row keeps its old count text on
-            // screen.
+            // Each bind then shows its product's count.
             tvPCount.setText("0");
 
         }
@@ -208,8 +212,12 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                 View tempView = (View) ivProductIncrease.getTag(R.integer.btn_plus_view);
                 EditText temp = (EditText) tempView.findViewById(R.id.tvProductCount);
                 // The displayed text is the source of the count, e.g. "3" becomes 4, and the model
-                // is then set to 4.
-                qty = Integer.parseInt(temp.getText().toString());
+                // is then set to 4. Empty or unreadable text counts as 0.
+                try {
+                    qty = Integer.parseInt(temp.getText().toString());
+                } catch (NumberFormatException e) {
+                    qty = 0;
+                }
                 qty++;
                 temp.setText(String.valueOf(qty));
                 // getAdapterPosition() can be -1 while the list changes, and get(-1) throws.
@@ -219,7 +227,11 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
             else if(view.getId() == ivProductDecrease.getId()){
                 View tempView = (View) ivProductDecrease.getTag(R.integer.btn_minus_view);
                 EditText temp = (EditText) tempView.findViewById(R.id.tvProductCount);
-                qty = Integer.parseInt(temp.getText().toString());
+                try {
+                    qty = Integer.parseInt(temp.getText().toString());
+                } catch (NumberFormatException e) {
+                    qty = 0;
+                }
                 // the count never goes below zero
                 if (qty > 0) {
                     qty--;

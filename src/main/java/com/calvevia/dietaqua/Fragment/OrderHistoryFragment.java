@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -154,8 +155,8 @@ public class OrderHistoryFragment extends Fragment  implements View.OnClickListe
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Each changed character sends a new request. Responses can arrive out of order,
-                // and whichever arrives last decides what the list shows.
+                // Each changed character sends a new request. Responses can arrive out of order;
+                // only the one for the text now in the box changes the list.
                 CallSearchMethod(s.toString());
             }
 
@@ -184,9 +185,12 @@ public class OrderHistoryFragment extends Fragment  implements View.OnClickListe
         userHistoryList.enqueue(new Callback<UserOrderHistoryResponse>() {
             @Override
             public void onResponse(Call<UserOrderHistoryResponse> call, Response<UserOrderHistoryResponse> response) {
+                if (!etSearch.equals(edSearchview.getText().toString())) {
+                    return;
+                }
                 try {
-                    // A null body throws a NullPointerException here. The catch below then only
-                    // hides the progress bar and leaves the list as it was.
+                    // A null body throws a NullPointerException here. The catch below then hides
+                    // the progress bar and says the search failed, leaving the list as it was.
                     if (response.body().isStatus()) {
                         progressBar.setVisibility(View.GONE);
                         if (response.body().getData().size() > 0) {
@@ -214,12 +218,14 @@ public class OrderHistoryFragment extends Fragment  implements View.OnClickListe
                     }
                 } catch (Exception e) {
                     progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), "Failed, Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<UserOrderHistoryResponse> call, Throwable t) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -257,12 +263,14 @@ public class OrderHistoryFragment extends Fragment  implements View.OnClickListe
                     }
                 } catch (Exception e) {
                     progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), "Failed, Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<UserOrderHistoryResponse> call, Throwable t) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -314,12 +322,14 @@ public class OrderHistoryFragment extends Fragment  implements View.OnClickListe
                     }
                 } catch (Exception e) {
                     progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), "Failed, Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<UserOrderHistoryResponse> call, Throwable t) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
     }

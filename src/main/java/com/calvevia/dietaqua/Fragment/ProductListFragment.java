@@ -156,8 +156,8 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<ProductInsertResponse> call, Response<ProductInsertResponse> response) {
                 try {
-                    // A null body makes this throw; the catch below then only hides the progress
-                    // bar, with no message shown.
+                    // A null body makes this throw; the catch below then hides the progress bar
+                    // and says the order failed.
                     if (response.body().isStatus() == true) {
                         progressBar.setVisibility(View.GONE);
                         Intent intent = new Intent(getActivity(), OrderSuccessActivity.class);
@@ -169,12 +169,14 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
                     }
                 }catch (Exception e){
                     progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(),"Place Order Failed... Please Try Again",Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ProductInsertResponse> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                Toast.makeText(getActivity(),"Please Check Your Internet Connection",Toast.LENGTH_SHORT).show();
             }
         });
     }

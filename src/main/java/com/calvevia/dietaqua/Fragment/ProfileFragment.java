@@ -184,20 +184,28 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ivCall:
-                // strMobileNumber is null until the dealer response arrives; a tap before that
-                // builds a tel URI with no number.
+                // strMobileNumber is null until the dealer response arrives; a tap before that,
+                // or after it failed, contacts no one.
                 String strMobile = strMobileNumber;
+                if (strMobile == null) {
+                    break;
+                }
                 Intent intent1 = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", strMobile, null));
                 startActivity(intent1);
                 break;
             case R.id.ivMsg:
                 String strMobileNumber1 = strMobileNumber;
+                if (strMobileNumber1 == null) {
+                    break;
+                }
                 Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", strMobileNumber1, null));
                 startActivity(smsIntent);
                 break;
             case R.id.ivWhatsapp:
                 String strMobileNumber2 = strMobileNumber;
-                // String concatenation turns a null number into the text "null" in this URI.
+                if (strMobileNumber2 == null) {
+                    break;
+                }
                 String url = "smsto:"+ strMobileNumber;
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
