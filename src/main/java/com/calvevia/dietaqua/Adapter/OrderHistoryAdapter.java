@@ -74,7 +74,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
 
 
             // Rows are recycled, so the menu icon is hidden first and only "Pending" shows it.
-            // Other statuses keep whatever colour the row had before.
+            // A status other than Pending, Delivered or Cancelled keeps the row's earlier colour.
             viewHolder.ivPopUpMenu.setVisibility(View.INVISIBLE);
             if (viewHolder.tvOrderStatus.getText().toString().equalsIgnoreCase("Pending")) {
                 viewHolder.tvOrderStatus.setTextColor(activity.getResources().getColor(R.color.darkyellow));
