@@ -210,7 +210,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
             if(view.getId() == ivProductIncrease.getId())
             {
                 View tempView = (View) ivProductIncrease.getTag(R.integer.btn_plus_view);
-                EditText temp = (EditText) tempView.findViewById(R.id.tvProductCount);
+                EditText temp = tempView.findViewById(R.id.tvProductCount);
                 // The displayed text is the source of the count, e.g. "3" becomes 4, and the model
                 // is then set to 4. Empty or unreadable text counts as 0.
                 try {
@@ -226,7 +226,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
             }
             else if(view.getId() == ivProductDecrease.getId()){
                 View tempView = (View) ivProductDecrease.getTag(R.integer.btn_minus_view);
-                EditText temp = (EditText) tempView.findViewById(R.id.tvProductCount);
+                EditText temp = tempView.findViewById(R.id.tvProductCount);
                 try {
                     qty = Integer.parseInt(temp.getText().toString());
                 } catch (NumberFormatException e) {

@@ -88,7 +88,7 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
     }
 
     private void initUINoNetwork(View view) {
-        btTryagain = (Button) view.findViewById(R.id.btTryagain);
+        btTryagain = view.findViewById(R.id.btTryagain);
         btTryagain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,12 +121,12 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
     }
 
     private void initUI(View view) {
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        rvProductList = (RecyclerView) view.findViewById(R.id.rvProductList);
-        btSubmit = (Button) view.findViewById(R.id.btSubmit);
-        ivProceed = (Button) view.findViewById(R.id.ivProceed);
-        ivSettings = (ImageView) view.findViewById(R.id.ivSettings);
-        tvNoResults = (TextView) view.findViewById(R.id.tvNoResults);
+        progressBar = view.findViewById(R.id.progressBar);
+        rvProductList = view.findViewById(R.id.rvProductList);
+        btSubmit = view.findViewById(R.id.btSubmit);
+        ivProceed = view.findViewById(R.id.ivProceed);
+        ivSettings = view.findViewById(R.id.ivSettings);
+        tvNoResults = view.findViewById(R.id.tvNoResults);
         // The request is enqueued before the adapter exists, so the response is delivered later on
         // the main thread, by which point productAdapter has been assigned.
         CallItemList();

@@ -69,7 +69,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initUINoNetwork(View view) {
-        btTryagain = (Button) view.findViewById(R.id.btTryagain);
+        btTryagain = view.findViewById(R.id.btTryagain);
         btTryagain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,15 +100,15 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initUI(View view) {
-        tvgps = (TextView) view.findViewById(R.id.tvgps);
-        ivCall = (ImageView) view.findViewById(R.id.ivCall);
-        ivMsg = (ImageView) view.findViewById(R.id.ivMsg);
-        ivWhatsapp = (ImageView) view.findViewById(R.id.ivWhatsapp);
-        tvAddress = (TextView) view.findViewById(R.id.tvAddress);
-        ivEdit = (ImageView) view.findViewById(R.id.ivEdit);
-        tvUserName = (TextView) view.findViewById(R.id.tvUserName);
-        tvMoileNumber = (TextView) view.findViewById(R.id.tvMoileNumber);
-        tvChangeDealer = (TextView) view.findViewById(R.id.tvChangeDealer);
+        tvgps = view.findViewById(R.id.tvgps);
+        ivCall = view.findViewById(R.id.ivCall);
+        ivMsg = view.findViewById(R.id.ivMsg);
+        ivWhatsapp = view.findViewById(R.id.ivWhatsapp);
+        tvAddress = view.findViewById(R.id.tvAddress);
+        ivEdit = view.findViewById(R.id.ivEdit);
+        tvUserName = view.findViewById(R.id.tvUserName);
+        tvMoileNumber = view.findViewById(R.id.tvMoileNumber);
+        tvChangeDealer = view.findViewById(R.id.tvChangeDealer);
         ivCall.setOnClickListener(this);
         ivMsg.setOnClickListener(this);
         ivWhatsapp.setOnClickListener(this);
