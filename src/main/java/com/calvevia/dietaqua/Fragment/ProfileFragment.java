@@ -165,7 +165,6 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                             tvAddress.setText(response.body().getData().get(0).getAddress());
                             tvUserName.setText(response.body().getData().get(0).getUname());
                             tvMoileNumber.setText(response.body().getData().get(0).getUmobile());
-                            tvMoileNumber.setText(response.body().getData().get(0).getUmobile());
                         }
                     }
                 } catch (Exception e) {
@@ -186,24 +185,21 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             case R.id.ivCall:
                 // strMobileNumber is null until the dealer response arrives; a tap before that,
                 // or after it failed, contacts no one.
-                String strMobile = strMobileNumber;
-                if (strMobile == null) {
+                if (strMobileNumber == null) {
                     break;
                 }
-                Intent intent1 = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", strMobile, null));
+                Intent intent1 = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", strMobileNumber, null));
                 startActivity(intent1);
                 break;
             case R.id.ivMsg:
-                String strMobileNumber1 = strMobileNumber;
-                if (strMobileNumber1 == null) {
+                if (strMobileNumber == null) {
                     break;
                 }
-                Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", strMobileNumber1, null));
+                Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", strMobileNumber, null));
                 startActivity(smsIntent);
                 break;
             case R.id.ivWhatsapp:
-                String strMobileNumber2 = strMobileNumber;
-                if (strMobileNumber2 == null) {
+                if (strMobileNumber == null) {
                     break;
                 }
                 String url = "smsto:"+ strMobileNumber;
@@ -214,7 +210,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 // not installed, and nothing here catches it.
                 intent.setPackage("com.whatsapp");
                 startActivity(intent);
-                System.out.println("-----whatapp" + strMobileNumber2);
+                System.out.println("-----whatapp" + strMobileNumber);
                 break;
             case R.id.ivEdit:
                 Intent intent3 = new Intent(getActivity(),RegisterActivity.class);
