@@ -78,9 +78,9 @@ public class CustomerOrderAdapter extends RecyclerView.Adapter<CustomerOrderAdap
                 // Views are looked up after show(), once the content view is attached.
                 btCloseOrder = bottomSheetDialog.findViewById(R.id.btCloseOrder);
                 final ImageView ivClose = bottomSheetDialog.findViewById(R.id.ivClose);
-                final ImageView ivMailList = bottomSheetDialog.findViewById(R.id.ivCall);
-                final ImageView tvSMS =  bottomSheetDialog.findViewById(R.id.ivMsg);
-                final ImageView whatsapp = bottomSheetDialog.findViewById(R.id.ivWhatsapp);
+                final ImageView ivCall = bottomSheetDialog.findViewById(R.id.ivCall);
+                final ImageView ivMsg = bottomSheetDialog.findViewById(R.id.ivMsg);
+                final ImageView ivWhatsapp = bottomSheetDialog.findViewById(R.id.ivWhatsapp);
 
 
 
@@ -100,7 +100,7 @@ public class CustomerOrderAdapter extends RecyclerView.Adapter<CustomerOrderAdap
                     }
                 });
 
-                ivMailList.setOnClickListener(new View.OnClickListener() {
+                ivCall.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // ACTION_DIAL opens the dialer with the number filled in and needs no call
@@ -110,7 +110,7 @@ public class CustomerOrderAdapter extends RecyclerView.Adapter<CustomerOrderAdap
                     }
                 });
 
-                tvSMS.setOnClickListener(new View.OnClickListener() {
+                ivMsg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms","5550000000",null));
@@ -119,7 +119,7 @@ public class CustomerOrderAdapter extends RecyclerView.Adapter<CustomerOrderAdap
 
 
                 });
-                whatsapp.setOnClickListener(new View.OnClickListener() {
+                ivWhatsapp.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                      String toNumber = "5550000000";
