@@ -10,6 +10,8 @@ import android.view.View;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvevia.dietaqua.R;
+
 /**
  * Rows swipe to the right only; a swiped row calls onRightClicked with its position. While a row
  * moves, the space it leaves shows an "Approve" button, painted by onDraw.
@@ -17,11 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 public class SwipeController extends ItemTouchHelper.Callback {
     private final SwipeControllerActions buttonsActions;
     private final float density;
+    private final int buttonColor;
     private RectF buttonInstance;
 
     public SwipeController(Context context, SwipeControllerActions buttonsActions) {
         this.buttonsActions = buttonsActions;
         this.density = context.getResources().getDisplayMetrics().density;
+        this.buttonColor = context.getColor(R.color.green);
     }
 
     @Override
@@ -55,7 +59,7 @@ public class SwipeController extends ItemTouchHelper.Callback {
             return;
         }
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.rgb(46, 125, 50));
+        paint.setColor(buttonColor);
         c.drawRoundRect(buttonInstance, 8 * density, 8 * density, paint);
         paint.setColor(Color.WHITE);
         paint.setTextSize(16 * density);
