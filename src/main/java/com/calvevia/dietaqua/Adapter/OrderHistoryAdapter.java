@@ -87,9 +87,6 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
             else if (viewHolder.tvOrderStatus.getText().toString().equalsIgnoreCase("Cancelled")) {
                 viewHolder.tvOrderStatus.setTextColor(activity.getResources().getColor(R.color.red));
             }
-            else {
-                viewHolder.ivPopUpMenu.setVisibility(View.INVISIBLE);
-            }
 
 
             // An empty close-order id hides the PIN; a null id throws here.

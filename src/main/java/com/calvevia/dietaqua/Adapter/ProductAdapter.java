@@ -199,8 +199,6 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
 
             ivProductIncrease.setOnClickListener(this);
             ivProductDecrease.setOnClickListener(this);
-            // Each bind then shows its product's count.
-            tvPCount.setText("0");
 
         }
 
